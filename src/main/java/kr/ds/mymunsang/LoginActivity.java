@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                 .clear()
                 .setCallBack(new BaseResultListener() {
                     @Override
-                    public <T> void OnComplete(Object mData) {
+                    public <T> void OnComplete(T mData) {
                         AgreeHandler mAgreeHandler = (AgreeHandler) mData;
 
                         if (mAgreeHandler != null) {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                             .clear()
                             .setCallBack(new BaseResultListener() {
                                 @Override
-                                public <T> void OnComplete(Object mData) {
+                                public <T> void OnComplete(T mData) {
                                     // A null handler leaves the user on the login screen without a
                                     // message. Server messages arrive through OnMessage instead.
                                     MemberHandler mMemberHandler = (MemberHandler) mData;
