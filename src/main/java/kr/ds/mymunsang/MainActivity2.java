@@ -117,7 +117,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 fragment = Tab1Fragment.newInstance(mMemberHandler);
                 break;
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (Activity next; (next = Host.launchNext(screen)) != null; ) {
             screen = next;
-            long end = System.currentTimeMillis() + 2000;
-            Host.waitFor(() -> System.currentTimeMillis() > end);
+            Host.runFor(2000);
             print(screen);
         }
         server.stop();

@@ -45,6 +45,12 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for the given real time, while background calls may answer. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Launches the activity that the given one started last, as the system would. */
     public static Activity launchNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

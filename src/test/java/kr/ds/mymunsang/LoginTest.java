@@ -82,8 +82,7 @@ public class LoginTest extends HostedTest {
         LoginActivity login = open();
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         login.findViewById(R.id.linearLayout_kakaologin).performClick();
-        long end = System.currentTimeMillis() + 500;
-        Host.waitFor(() -> System.currentTimeMillis() > end);
+        Host.runFor(500);
 
         assertFalse(login.isFinishing());
         assertEquals("", new PrferencesSetting(app).getMmdUid());

@@ -116,8 +116,14 @@ public class MainTest extends HostedTest {
         click(home, R.id.textView_install);
         Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("설치가 확인 되었습니다. 500P 적립 됩니다.", ShadowToast.getTextOfLatestToast());
-        main.getMember();
-        Host.waitFor(() -> MainActivity2.mTextViewPoint.getText().toString().equals("500"));
+        // the save is posted as the confirmation shows: reload until it has landed
+        Host.waitFor(() -> {
+            boolean credited = MainActivity2.mTextViewPoint.getText().toString().equals("500");
+            if (!credited) {
+                main.getMember();
+            }
+            return credited;
+        });
 
         click(home, R.id.textView_install);
         Host.waitFor(() -> ShadowToast.shownToastCount() == 3);
@@ -163,8 +169,7 @@ public class MainTest extends HostedTest {
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 
         click(home, R.id.linearLayout_button5);
-        long end = System.currentTimeMillis() + 500;
-        Host.waitFor(() -> System.currentTimeMillis() > end);
+        Host.runFor(500);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         assertEquals("100", MainActivity2.mTextViewPoint.getText().toString());
     }
