@@ -40,7 +40,7 @@ public class AgreeData extends BaseData {
 
 	@Override
 	public BaseData setUrl(String url) {
-		if (DsObjectUtils.isEmpty(URL)) {
+		if (!DsObjectUtils.isEmpty(url)) {
 			this.URL = url;
 		}
 		

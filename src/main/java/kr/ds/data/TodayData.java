@@ -59,8 +59,8 @@ public class TodayData extends BaseData {
                 JSONObject j = new JSONObject(bodyString);
                 JSONObject summery = j.getJSONObject("summery");
                 final String result = summery.getString("result");
-                // The message is kept in the handler, not a field. The listener only ever gets
-                // OnMessage(null), so callers read msg from the handler.
+                // The message is kept in the handler, not a field. An "error" result passes it to
+                // OnMessage(); after "success" callers read msg from the handler.
                 String msg = summery.getString("msg");
                 // The handler is filled for both outcomes, but only "success" passes it to the
                 // listener.
@@ -76,7 +76,8 @@ public class TodayData extends BaseData {
 
             @Override
             public void onPostExecute(String result) {
-                // An "error" result triggers OnMessage(null) only. Other values trigger nothing.
+                // An "error" result triggers OnMessage() with the server's message only. Other
+                // values trigger nothing.
                 if (result.matches("success")) {
                     if (mResultListener != null) {
                         if (mTodayHandler != null) {
@@ -86,7 +87,7 @@ public class TodayData extends BaseData {
                     }
                 } else if (result.matches("error")){
                     if (mResultListener != null) {
-                        mResultListener.OnMessage(null);
+                        mResultListener.OnMessage(mTodayHandler.getMsg());
                     }
                 }
             }

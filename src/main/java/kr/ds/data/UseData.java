@@ -80,8 +80,8 @@ public class UseData extends BaseData {
                             // OnComplete() is called with no argument because nothing from the
                             // reply is passed on.
                             mResultListener.OnComplete();
-                            mResultListener.OnMessage(mMsg);
                         }
+                        mResultListener.OnMessage(mMsg);
                     }
                 } else if (result.matches("error")){
                     if (mResultListener != null) {

@@ -189,7 +189,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
                 mProfile.recycle();
             }
 
-            mProfile = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+            mProfile = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
             mCircularImageView.setImageBitmap(mProfile);
             mCircularImageView.setBorderColor(0xFF646569);
             mCircularImageView.setBorderWidth(1);
@@ -343,6 +343,9 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
             break;
 
             case R.id.textView_install: {
+                if (DsObjectUtils.getInstance(mContext).isEmpty(mDevInstallHandler)) {
+                    break;
+                }
                 if (isDevAppChck()) {
                     if (!DsObjectUtils.getInstance(mContext).isEmpty(mPrferencesSetting.getMmdUid())) {
                         if (!DsObjectUtils.getInstance(mContext).isEmpty(mDevInstallHandler.getType())) {
@@ -423,7 +426,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
                         public <T> void OnComplete(T t) {
 
                             TodayHandler resultData = (TodayHandler) t;
-                            if (resultData != null) {
+                            if (resultData != null && isAdded()) {
 
                                 final CustomDialogFragment mDialog = new CustomDialogFragment(resultData.getMsg(), false);
                                 mDialog.setCallback(new CustomDialogFragment.ResultListener() {

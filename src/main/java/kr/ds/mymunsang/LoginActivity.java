@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         @Override
         public void onSessionOpenFailed(KakaoException exception) {
             Log.i("TEST", "onSessionOpenFailed");
-            Log.i("TEST", exception.getMessage());
+            Log.i("TEST", "" + (exception != null ? exception.getMessage() : null));
             if (exception != null) {
                 Logger.e(String.valueOf(exception));
             }

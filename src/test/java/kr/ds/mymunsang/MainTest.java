@@ -131,6 +131,38 @@ public class MainTest extends HostedTest {
     }
 
     @Test
+    public void theInstallTextDoesNothingWhileTheFeaturedAppIsNotLoaded() {
+        join("1001", "홍길동", "");
+        String install = Config.URL_DEV_INSTALL;
+        Config.URL_DEV_INSTALL = "dev/none.php";
+        try {
+            Tab1Fragment home = (Tab1Fragment) open();
+            Host.runFor(300);
+            click(home, R.id.textView_install);
+        } finally {
+            Config.URL_DEV_INSTALL = install;
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void answersThatArriveAfterHomeIsLeftAreDropped() {
+        join("1001", "홍길동", "");
+        Tab1Fragment home = (Tab1Fragment) open();
+        // back from an offer wall home reloads the member; then the daily check, then my page
+        click(home, R.id.relativeLayout_button1);
+        controller.pause().resume();
+        home.getView().findViewById(R.id.linearLayout_button5).performClick();
+        main.findViewById(R.id.textView_tab5).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        Host.runFor(500);
+        assertTrue(shown() instanceof Tab5Fragment);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void theOfferWallsAreAskedForTheMemberAndReturningReloadsThePoints() {
         String uid = join("1001", "홍길동", "");
         Tab1Fragment home = (Tab1Fragment) open();
