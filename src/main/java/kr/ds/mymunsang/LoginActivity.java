@@ -282,8 +282,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         @Override
         public void onSessionOpenFailed(KakaoException exception) {
             Log.i("TEST", "onSessionOpenFailed");
-            Log.i("TEST", "" + (exception != null ? exception.getMessage() : null));
             if (exception != null) {
+                Log.i("TEST", "" + exception.getMessage());
                 Logger.e(String.valueOf(exception));
             }
         }
