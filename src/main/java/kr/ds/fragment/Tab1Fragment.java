@@ -329,7 +329,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
                 if (!DsObjectUtils.getInstance(mContext).isEmpty(mSaveData)) {
                     Intent intent = new Intent(mContext, SubActivity.class);
                     intent.putExtra("title", "포인트 적립 내역");
-                    intent.putExtra("position", 0);
+                    intent.putExtra("position", Config.SUB_POINTLIST_FRAGMENT);
                     startActivity(intent);
                 }
 

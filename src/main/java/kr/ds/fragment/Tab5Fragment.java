@@ -76,7 +76,7 @@ public class Tab5Fragment extends Fragment implements View.OnClickListener {
                 if (!DsObjectUtils.getInstance(mContext).isEmpty(mSaveData)) {
                     Intent intent = new Intent(mContext, SubActivity.class);
                     intent.putExtra("title", "포인트 적립 내역");
-                    intent.putExtra("position", 0);
+                    intent.putExtra("position", Config.SUB_POINTLIST_FRAGMENT);
                     startActivity(intent);
                 }
             }
@@ -87,7 +87,7 @@ public class Tab5Fragment extends Fragment implements View.OnClickListener {
                 if (!DsObjectUtils.getInstance(mContext).isEmpty(mSaveData)) {
                     Intent intent = new Intent(mContext, SubActivity.class);
                     intent.putExtra("title", "상품 구매 내역");
-                    intent.putExtra("position", 1);
+                    intent.putExtra("position", Config.SUB_KEYLIST_FRAGMENT);
                     startActivity(intent);
                 }
             }
