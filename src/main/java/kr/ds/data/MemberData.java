@@ -27,8 +27,8 @@ public class MemberData extends BaseData {
     private String URL = "";
     private String PARAM = "";
     private String mMsg = "";
-    public MemberData(Context d) {
-        mContext = d;
+    public MemberData(Context context) {
+        mContext = context;
     }
     /**
      * call() writes into this handler, so clear() has to run before getViewPost().
@@ -38,39 +38,38 @@ public class MemberData extends BaseData {
         mMemberHandler = new MemberHandler();
         return this;
     }
-    public BaseData setUrl(String u) {
-        // URL takes u only while it is still empty, so later calls keep the first URL.
-        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = u;
+    public BaseData setUrl(String url) {
+        // URL takes url only while it is still empty, so later calls keep the first URL.
+        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = url;
         return this;
     }
-    public BaseData setParam(String p) {
-        PARAM = p;
+    public BaseData setParam(String param) {
+        PARAM = param;
         return this;
     }
     /**
-     * t must implement BaseResultListener, or this cast throws ClassCastException.
+     * callback must implement BaseResultListener, or this cast throws ClassCastException.
      */
-    public <T> BaseData setCallBack(T t) {
-        mResultListener = (BaseResultListener)t;
+    public <T> BaseData setCallBack(T callback) {
+        mResultListener = (BaseResultListener) callback;
         return this;
     }
     /**
-     * t must be a HashMap<String,String> of POST fields. The cast is unchecked, so a wrong type
+     * post must be a HashMap<String,String> of POST fields. The cast is unchecked, so a wrong type
      * only fails inside call().
      */
-    public <T> BaseData getViewPost(T t) {
-        DsAsyncTask<String> task = new DsAsyncTask<>();
-        task.setCallable(new Callable<String>() {
+    public <T> BaseData getViewPost(T post) {
+        new DsAsyncTask<String>().setCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                DsHttpClient c = new DsHttpClient();
+                DsHttpClient client = new DsHttpClient();
                 // URL and PARAM are joined with no separator, so PARAM must carry its own "?" or
                 // "&".
-                String bodyString = c.HttpPost((HashMap<String, String>) t, URL + PARAM , "utf-8");
-                JSONObject j = new JSONObject(bodyString);
+                String bodyString = client.HttpPost((HashMap<String, String>) post, URL + PARAM , "utf-8");
+                JSONObject jsonObject = new JSONObject(bodyString);
                 // "summery" is the key the server sends. getJSONObject throws JSONException if it
                 // is absent.
-                JSONObject summery = j.getJSONObject("summery");
+                JSONObject summery = jsonObject.getJSONObject("summery");
                 final String result = summery.getString("result");
                 // The message is read before the result check, so error replies still carry it to
                 // the listener.

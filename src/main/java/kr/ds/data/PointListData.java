@@ -28,8 +28,8 @@ public class PointListData extends BaseData {
      */
     private String URL = Config.URL+Config.URL_XML+Config.ULR_POINT_LOG_LIST;
     private String PARAM = "";
-    public PointListData(Context d) {
-        mContext = d;
+    public PointListData(Context context) {
+        mContext = context;
     }
     /**
      * getView() appends into mData, so clear() must run before each fetch. Otherwise rows from
@@ -42,16 +42,16 @@ public class PointListData extends BaseData {
         mPointListHandler = new PointListHandler();
         return this;
     }
-    public BaseData setUrl(String u) {
-        if (DsObjectUtils.isEmpty(URL)) URL = u;
+    public BaseData setUrl(String url) {
+        if (DsObjectUtils.isEmpty(URL)) URL = url;
         return this;
     }
-    public BaseData setParam(String p) {
-        PARAM = p;
+    public BaseData setParam(String param) {
+        PARAM = param;
         return this;
     }
-    public <T> BaseData setCallBack(T t) {
-        mResultListener = (BaseResultListener)t;
+    public <T> BaseData setCallBack(T callback) {
+        mResultListener = (BaseResultListener) callback;
         return this;
     }
     /**
@@ -61,18 +61,17 @@ public class PointListData extends BaseData {
         return this;
     }
     public BaseData getView() {
-        DsAsyncTask<String> task =  new DsAsyncTask<>();
-        task.setCallable(new Callable<String>() {
+        new DsAsyncTask<String>().setCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                DsHttpClient c = new DsHttpClient();
+                DsHttpClient client = new DsHttpClient();
                 // This endpoint is decoded as euc-kr, unlike the utf-8 POST calls.
-                String bodyString = c.HttpGet(URL + PARAM, "euc-kr");
-                JSONObject j = new JSONObject(bodyString);
-                JSONObject summery = j.getJSONObject("summery");
+                String bodyString = client.HttpGet(URL + PARAM, "euc-kr");
+                JSONObject jsonObject = new JSONObject(bodyString);
+                JSONObject summery = jsonObject.getJSONObject("summery");
                 final String result = summery.getString("result");
                 if (result.matches("success")) {
-                    JSONArray list = j.getJSONArray("list");
+                    JSONArray list = jsonObject.getJSONArray("list");
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject object = list.getJSONObject(i);
                         // Each row gets a fresh handler appended, and mPointListHandler then

@@ -26,8 +26,8 @@ public class TodayData extends BaseData {
     private String URL = "";
     private String PARAM = "";
     private String mMsg = "";
-    public TodayData(Context d) {
-        mContext = d;
+    public TodayData(Context context) {
+        mContext = context;
     }
     /**
      * call() stores the result in this handler, so clear() has to run before getViewPost().
@@ -37,27 +37,26 @@ public class TodayData extends BaseData {
         mTodayHandler = new TodayHandler();
         return this;
     }
-    public BaseData setUrl(String u) {
-        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = u;
+    public BaseData setUrl(String url) {
+        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = url;
         return this;
     }
-    public BaseData setParam(String p) {
-        PARAM = p;
+    public BaseData setParam(String param) {
+        PARAM = param;
         return this;
     }
-    public <T> BaseData setCallBack(T t) {
-        mResultListener = (BaseResultListener)t;
+    public <T> BaseData setCallBack(T callback) {
+        mResultListener = (BaseResultListener) callback;
         return this;
     }
-    public <T> BaseData getViewPost(T t) {
-        DsAsyncTask<String> task = new DsAsyncTask<>();
-        task.setCallable(new Callable<String>() {
+    public <T> BaseData getViewPost(T post) {
+        new DsAsyncTask<String>().setCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                DsHttpClient c = new DsHttpClient();
-                String bodyString = c.HttpPost((HashMap<String, String>) t, URL + PARAM , "utf-8");
-                JSONObject j = new JSONObject(bodyString);
-                JSONObject summery = j.getJSONObject("summery");
+                DsHttpClient client = new DsHttpClient();
+                String bodyString = client.HttpPost((HashMap<String, String>) post, URL + PARAM , "utf-8");
+                JSONObject jsonObject = new JSONObject(bodyString);
+                JSONObject summery = jsonObject.getJSONObject("summery");
                 final String result = summery.getString("result");
                 // The message is kept in the handler, not a field. An "error" result passes it to
                 // OnMessage(); after "success" callers read msg from the handler.

@@ -26,8 +26,8 @@ public class UseData extends BaseData {
     private String URL = "";
     private String PARAM = "";
     private String mMsg = "";
-    public UseData(Context d) {
-        mContext = d;
+    public UseData(Context context) {
+        mContext = context;
     }
     /**
      * The handler here carries no data. It only gates OnComplete(), which fires only after clear()
@@ -38,27 +38,26 @@ public class UseData extends BaseData {
         mMemberHandler = new MemberHandler();
         return this;
     }
-    public BaseData setUrl(String u) {
-        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = u;
+    public BaseData setUrl(String url) {
+        if (DsObjectUtils.getInstance(mContext).isEmpty(URL)) URL = url;
         return this;
     }
-    public BaseData setParam(String p) {
-        PARAM = p;
+    public BaseData setParam(String param) {
+        PARAM = param;
         return this;
     }
-    public <T> BaseData setCallBack(T t) {
-        mResultListener = (BaseResultListener)t;
+    public <T> BaseData setCallBack(T callback) {
+        mResultListener = (BaseResultListener) callback;
         return this;
     }
-    public <T> BaseData getViewPost(T t) {
-        DsAsyncTask<String> task = new DsAsyncTask<>();
-        task.setCallable(new Callable<String>() {
+    public <T> BaseData getViewPost(T post) {
+        new DsAsyncTask<String>().setCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                DsHttpClient c = new DsHttpClient();
-                String bodyString = c.HttpPost((HashMap<String, String>) t, URL + PARAM , "utf-8");
-                JSONObject j = new JSONObject(bodyString);
-                JSONObject summery = j.getJSONObject("summery");
+                DsHttpClient client = new DsHttpClient();
+                String bodyString = client.HttpPost((HashMap<String, String>) post, URL + PARAM , "utf-8");
+                JSONObject jsonObject = new JSONObject(bodyString);
+                JSONObject summery = jsonObject.getJSONObject("summery");
                 final String result = summery.getString("result");
                 // The message is read for every result, so both success and error replies can show
                 // it.
