@@ -86,7 +86,7 @@ public class CategoryListData extends BaseData {
 						mData.add(new CategoryListHandler());
 						
 						if(mData.size() > 0) {
-							mCategoryListHandler = (CategoryListHandler) mData.get(mData.size() - 1);
+							mCategoryListHandler = mData.get(mData.size() - 1);
 							
 							mCategoryListHandler.setMcd_uid(object.getString("mcd_uid"));
 							mCategoryListHandler.setMcd_name(object.getString("mcd_name"));

@@ -86,7 +86,7 @@ public class KeyListData extends BaseData {
 						mData.add(new KeyListHandler());
 						
 						if(mData.size() > 0) {
-							mKeyListHandler = (KeyListHandler) mData.get(mData.size() - 1);
+							mKeyListHandler = mData.get(mData.size() - 1);
 							
 							mKeyListHandler.setMkld_regdate(object.getString("mkld_regdate"));
 							mKeyListHandler.setMcd_name(object.getString("mcd_name"));

@@ -94,7 +94,7 @@ public class Helper {
 		final int pxSize = (int) (dip * ac.getResources().getDisplayMetrics().density);
 
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(
-				bitmap, (int) (pxSize * bitmap.getWidth() / bitmap.getHeight()), pxSize, true);
+				bitmap, pxSize * bitmap.getWidth() / bitmap.getHeight(), pxSize, true);
 
 		return scaledBitmap;
 	}

@@ -17,20 +17,17 @@ public final class RoundedBitmapDrawable extends BitmapDrawable {
 
     public RoundedBitmapDrawable(Context context, Bitmap bitmap) {
         super(context.getResources(), bitmap);
-        Bitmap bitmap1 = getBitmap();
         paint = getPaint();
         paint.setAntiAlias(true);
         paint.setShader(shader);
-        int width = bitmap1.getWidth();
-        int height = bitmap1.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         rect = new RectF(0.0F, 0.0F, width, height);
-        radius = (float) Math.min(width, height) * 0.19F;
+        radius = Math.min(width, height) * 0.19F;
     }
 
     @Override
     public final void draw(Canvas canvas) {
-        RectF rect1 = rect;
-        float radius = this.radius;
-        canvas.drawRoundRect(rect1, radius, radius, paint);
+        canvas.drawRoundRect(rect, radius, radius, paint);
     }
 }

@@ -3,7 +3,7 @@ package com.tnkfactory.framework.a;
 public final class Rc4Cipher implements a {
     private int i;
     private int j;
-    private byte[] key = null;
+    private byte[] key;
     private int[] state;
 
     public Rc4Cipher(byte[] bytes) {
@@ -35,20 +35,20 @@ public final class Rc4Cipher implements a {
         if (key.length <= 0 || key.length > 32)
             throw new IllegalArgumentException("number of bytes must be between 1 and 32");
 
-        for (int i1 = 0; i1 < state.length; i1++)
-            state[i1] = i1;
+        for (int n = 0; n < state.length; n++)
+            state[n] = n;
 
-        int k = 0;
-        int l = 0;
+        int keyIndex = 0;
+        int swapIndex = 0;
 
-        for (int i1 = 0; i1 < state.length; i1++) {
-            int k1 = key[k];
-            if (k1 < 0)
-                k1 += 256;
-            l = (k1 + state[i1] + l) % 256;
-            swap(state, i1, l);
-            k++;
-            k = k % key.length;
+        for (int n = 0; n < state.length; n++) {
+            int keyByte = key[keyIndex];
+            if (keyByte < 0)
+                keyByte += 256;
+            swapIndex = (keyByte + state[n] + swapIndex) % 256;
+            swap(state, n, swapIndex);
+            keyIndex++;
+            keyIndex = keyIndex % key.length;
         }
 
         return this;
@@ -56,16 +56,11 @@ public final class Rc4Cipher implements a {
 
     @Override
     public final void transform(byte[] bytes, int offset, int length) {
-        int i1;
-        int j1;
-        byte b;
-        for (i1 = 0; i1 < length; i1++) {
+        for (int n = 0; n < length; n++) {
             i = ((i + 1) & 255);
             j = ((state[i] + j) & 255);
             swap(state, i, j);
-            j1 = ((state[i] + state[j]) & 255);
-            b = bytes[offset + i1];
-            bytes[offset + i1] = (byte) (b ^ (byte) (state[j1]));
+            bytes[offset + n] = (byte) (bytes[offset + n] ^ state[(state[i] + state[j]) & 255]);
         }
     }
 
