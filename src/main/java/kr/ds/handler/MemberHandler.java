@@ -134,16 +134,16 @@ public class MemberHandler extends DsPareclable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel members, int i) {
-		members.writeString(mmd_uid);
-		members.writeString(mmd_id);
-		members.writeString(mmd_kakao_id);
-		members.writeString(mmd_facebook_id);
-		members.writeString(mmd_name);
-		members.writeString(mmd_hp);
-		members.writeString(mmd_image);
-		members.writeString(mmd_point);
-		members.writeString(mmd_regdate);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(mmd_uid);
+		dest.writeString(mmd_id);
+		dest.writeString(mmd_kakao_id);
+		dest.writeString(mmd_facebook_id);
+		dest.writeString(mmd_name);
+		dest.writeString(mmd_hp);
+		dest.writeString(mmd_image);
+		dest.writeString(mmd_point);
+		dest.writeString(mmd_regdate);
 
 	}
 
